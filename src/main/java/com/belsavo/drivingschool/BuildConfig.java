@@ -1,0 +1,5 @@
+package com.belsavo.drivingschool;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
