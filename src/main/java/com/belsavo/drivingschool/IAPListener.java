@@ -59,7 +59,7 @@ public class IAPListener implements OnPurchaseListener {
 				}
 				
 				String ordertype = (String) arg1.get("OrderType");
-				if (tradeID != null && tradeID.trim().length() != 0) {
+				if (ordertype != null && ordertype.trim().length() != 0) {
 					str = str + ",ORDERTYPE:" + ordertype;
 				}
 				
@@ -77,6 +77,7 @@ public class IAPListener implements OnPurchaseListener {
 			}
 		}
 
+		System.out.println(str);
 		this.context.dismissProgressDialog();
 	}
 
@@ -107,6 +108,7 @@ public class IAPListener implements OnPurchaseListener {
 		{
 			str = "查询结果：" + Purchase.getReason(code);
 		}
+
 		System.out.println(str);
 		this.context.dismissProgressDialog();
 	}
