@@ -32,8 +32,8 @@ public class WebViewActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		mWebView = (WebView)findViewById(R.id.webView);
-		mTextView = (TextView)findViewById(R.id.textView1);	
+		mWebView = findViewById(R.id.webView);
+		mTextView = findViewById(R.id.textView1);	
 		mWebView.getSettings().setSavePassword(false);
 		int intType = getIntent().getIntExtra("platformtype", 0);
 		platformType = PlatformType.values()[intType];
@@ -52,18 +52,17 @@ public class WebViewActivity extends Activity {
 	public class CustomWebViewClient extends WebViewClient {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			new StringBuilder(String.valueOf(url)).append(WebViewActivity.this.platformType.toString()).toString();
 			int index = url.indexOf("access_token");
 			if (index >= 0) {
-				UnityPlayer.UnitySendMessage(platformGameObejcts[WebViewActivity.this.platformType.ordinal()], "AuthCallback", url.substring(index));
-				WebViewActivity.this.finish();
+				UnityPlayer.UnitySendMessage(platformGameObejcts[platformType.ordinal()], "AuthCallback", url.substring(index));
+				finish();
 			} else {
 				index = url.indexOf("oauth_verifier");
 				if (index >= 0){
-					if (WebViewActivity.this.platformType == PlatformType.PLATFORM_TWITTER || WebViewActivity.this.platformType == PlatformType.PLATFORM_LINKEDIN) {
+					if (platformType == PlatformType.PLATFORM_TWITTER || platformType == PlatformType.PLATFORM_LINKEDIN) {
 						index = url.indexOf("oauth_token");
-						UnityPlayer.UnitySendMessage(platformGameObejcts[WebViewActivity.this.platformType.ordinal()], "AuthCallback", url.substring(index));
-						WebViewActivity.this.finish();
+						UnityPlayer.UnitySendMessage(platformGameObejcts[platformType.ordinal()], "AuthCallback", url.substring(index));
+						finish();
 					}
 				}
 			}
