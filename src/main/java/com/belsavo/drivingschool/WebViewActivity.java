@@ -15,7 +15,7 @@ public class WebViewActivity extends Activity {
 		PLATFORM_SINAWEIBO, PLATFORM_TENCENTWEIBO, PLATFORM_RENREN, PLATFORM_KAIXIN, PLATFORM_DOUBAN, PLATFORM_WEIXIN, PLATFORM_FACEBOOK, PLATFORM_TWITTER, PLATFORM_LINKEDIN, PLATFORM_FOURSQUARE, PLATFORM_GOOGLEPLUS
 	}
 	private static FrameLayout layout = null;	
-	 String[] platformGameObejcts = {
+	 String[] platformGameObjects = {
 				"SinaWeibo", "TencentWeibo", "Renren", "Kaixin", "Douban", "Weixin", "Facebook", "Twitter", "Linkedin", "Foursquare", "GooglePlus"
 		};
 	 
@@ -54,14 +54,14 @@ public class WebViewActivity extends Activity {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			int index = url.indexOf("access_token");
 			if (index >= 0) {
-				UnityPlayer.UnitySendMessage(platformGameObejcts[platformType.ordinal()], "AuthCallback", url.substring(index));
+				UnityPlayer.UnitySendMessage(platformGameObjects[platformType.ordinal()], "AuthCallback", url.substring(index));
 				finish();
 			} else {
 				index = url.indexOf("oauth_verifier");
 				if (index >= 0){
 					if (platformType == PlatformType.PLATFORM_TWITTER || platformType == PlatformType.PLATFORM_LINKEDIN) {
 						index = url.indexOf("oauth_token");
-						UnityPlayer.UnitySendMessage(platformGameObejcts[platformType.ordinal()], "AuthCallback", url.substring(index));
+						UnityPlayer.UnitySendMessage(platformGameObjects[platformType.ordinal()], "AuthCallback", url.substring(index));
 						finish();
 					}
 				}
