@@ -108,7 +108,6 @@ public class IAPListener implements OnPurchaseListener {
 		{
 			str = "查询结果：" + Purchase.getReason(code);
 		}
-
 		System.out.println(str);
 		this.context.dismissProgressDialog();
 	}
